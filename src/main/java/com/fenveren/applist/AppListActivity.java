@@ -1,0 +1,77 @@
+package com.fenveren.applist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class AppListActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.applist);
+		
+		LinearLayout ralllayer = (LinearLayout) findViewById(R.id.pixeltrix);
+		ralllayer.setOnClickListener(
+				new View.OnClickListener() {    
+				public void onClick(View v) {
+					v.setBackgroundResource(android.R.drawable.list_selector_background);
+					Uri uri= Uri.parse("market://details?id=com.fenveren.pixeltrix");
+					Intent i=new Intent("android.intent.action.VIEW",uri);
+					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
+			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     startActivity(i);
+				}
+				});
+		
+		ralllayer.setClickable(true);
+		
+		LinearLayout layerlayer = (LinearLayout) findViewById(R.id.mixmate);
+		layerlayer.setOnClickListener(
+				new View.OnClickListener() {    
+				public void onClick(View v) {
+					v.setBackgroundResource(android.R.drawable.list_selector_background);
+					Uri uri= Uri.parse("market://details?id=com.example.mixmate");
+					Intent i=new Intent("android.intent.action.VIEW",uri);
+					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
+			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     startActivity(i);
+				}
+				});
+		
+		layerlayer.setClickable(true);
+		
+		LinearLayout complayer = (LinearLayout) findViewById(R.id.layerer);
+		complayer.setOnClickListener(
+				new View.OnClickListener() {    
+				public void onClick(View v) {
+					v.setBackgroundResource(android.R.drawable.list_selector_background);
+					Uri uri= Uri.parse("market://details?id=com.fenveren.layerer");
+					Intent i=new Intent("android.intent.action.VIEW",uri);
+					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
+			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     startActivity(i);
+				}
+				});
+		
+		complayer.setClickable(true);
+		
+		LinearLayout audvislayer = (LinearLayout) findViewById(R.id.musictv);
+		audvislayer.setOnClickListener(
+				new View.OnClickListener() {    
+				public void onClick(View v) {
+					v.setBackgroundResource(android.R.drawable.list_selector_background);
+					Uri uri= Uri.parse("market://details?id=com.fenveren.audioviz");
+					Intent i=new Intent("android.intent.action.VIEW",uri);
+					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
+			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     startActivity(i);
+				}
+				});
+		
+		complayer.setClickable(true);
+	}
+}

@@ -1,0 +1,5 @@
+package com.fenveren.layerer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

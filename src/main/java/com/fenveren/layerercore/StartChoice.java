@@ -1,0 +1,33 @@
+package com.fenveren.layerercore;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+class StartChoice implements View.OnClickListener{
+
+	
+	static boolean show(Activity main){
+		final Dialog startupdialog = new Dialog(main.getApplicationContext());
+
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(main, null);
+		 View setup = new View(main);
+		RelativeLayout rl = null; 
+		 View.inflate(main, R.layout.startup, rl);
+
+		 startupdialog.addContentView(setup, params);
+
+		 Button bottomchoice = (Button)startupdialog.findViewById(R.id.startup_choose_bottom);
+		 Button topchoice = (Button)startupdialog.findViewById(R.id.startup_choose_top);
+		 
+		 Button loadgo = (Button)startupdialog.findViewById(R.id.startup_go);
+		return false;
+	}
+	@Override
+	public void onClick(View clicked){
+	
+	}
+}
