@@ -30,6 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.fenveren.layerercore.HorizontalSlider;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -600,7 +602,7 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
 	public String savePicture (boolean toast, Bitmap work) {
         
         String filename = "mask.png";
-        String path = "/sdcard/";
+        String path = Environment.getExternalStorageDirectory() + "/";
         Environment.getExternalStorageDirectory();
         
         try {

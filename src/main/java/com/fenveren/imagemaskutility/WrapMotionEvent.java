@@ -1,0 +1,36 @@
+package com.fenveren.imagemaskutility;
+
+import android.view.MotionEvent;
+
+/** Hands MaskActivity the readings of a touch event, for any pointer index. */
+public class WrapMotionEvent {
+	protected MotionEvent event;
+
+	protected WrapMotionEvent(MotionEvent event) {
+		this.event = event;
+	}
+
+	public static WrapMotionEvent wrap(MotionEvent event) {
+		return new WrapMotionEvent(event);
+	}
+
+	public int getAction() {
+		return event.getAction();
+	}
+
+	public float getX() {
+		return event.getX();
+	}
+
+	public float getY() {
+		return event.getY();
+	}
+
+	public float getX(int pointerIndex) {
+		return event.getX(pointerIndex);
+	}
+
+	public float getY(int pointerIndex) {
+		return event.getY(pointerIndex);
+	}
+}
