@@ -1,6 +1,7 @@
 package com.fenveren.applist;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,7 +24,11 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent("android.intent.action.VIEW",uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     try {
                      startActivity(i);
+                     } catch (ActivityNotFoundException e) {
+                     	// no app store here to open the link
+                     }
 				}
 				});
 		
@@ -38,7 +43,11 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent("android.intent.action.VIEW",uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     try {
                      startActivity(i);
+                     } catch (ActivityNotFoundException e) {
+                     	// no app store here to open the link
+                     }
 				}
 				});
 		
@@ -53,7 +62,11 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent("android.intent.action.VIEW",uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     try {
                      startActivity(i);
+                     } catch (ActivityNotFoundException e) {
+                     	// no app store here to open the link
+                     }
 				}
 				});
 		
@@ -68,7 +81,11 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent("android.intent.action.VIEW",uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                     try {
                      startActivity(i);
+                     } catch (ActivityNotFoundException e) {
+                     	// no app store here to open the link
+                     }
 				}
 				});
 		

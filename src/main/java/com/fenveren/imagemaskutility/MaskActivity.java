@@ -383,6 +383,7 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
 		    topView.setImageBitmap(currentTop);
 		    topView.setImageMatrix(topMatrix);
 		    bottomView.setImageMatrix(topMatrix);
+		    matrix.set(topMatrix);
 		}   else {
 		    bottomView.setImageResource(R.drawable.photo);
 		    currentTop = makeRed(BitmapFactory.decodeResource(context.getResources(), R.drawable.g_spiral));
@@ -620,7 +621,7 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
 }
 	
 	public Bitmap makeBrush(int diameter, int theColor) {
-		Bitmap bm = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
+		Bitmap bm = Bitmap.createBitmap(Math.max(diameter, 1), Math.max(diameter, 1), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(bm);
 		c.drawColor(Color.TRANSPARENT);
 		int innerColor = theColor;

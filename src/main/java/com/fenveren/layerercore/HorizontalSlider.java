@@ -49,6 +49,8 @@ public class HorizontalSlider extends ProgressBar {
                 progress = Math.round(getMax() * (x_mouse / width));
                 if (progress < 0)
                     progress = 0;
+                if (progress > getMax())
+                    progress = getMax();
                 setProgress(progress);
                 if (listener != null)
                     listener.onProgressChanged(this,progress);

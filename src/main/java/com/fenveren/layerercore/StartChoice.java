@@ -13,10 +13,10 @@ class StartChoice implements View.OnClickListener{
 	static boolean show(Activity main){
 		final Dialog startupdialog = new Dialog(main.getApplicationContext());
 
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(main, null);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		 View setup = new View(main);
 		RelativeLayout rl = null; 
-		 View.inflate(main, R.layout.startup, rl);
+		 setup = View.inflate(main, R.layout.startup, rl);
 
 		 startupdialog.addContentView(setup, params);
 

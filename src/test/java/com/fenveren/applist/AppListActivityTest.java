@@ -1,6 +1,7 @@
 package com.fenveren.applist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,16 @@ public class AppListActivityTest {
 			Intent store = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, store.getAction());
 			assertEquals(Uri.parse("market://details?id=" + apps[i]), store.getData());
+		}
+	}
+
+	@Test
+	public void withNoAppStoreTheEntriesDoNothing() {
+		AppListActivity activity = Robolectric.setupActivity(AppListActivity.class);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		for (int entry : new int[] {R.id.pixeltrix, R.id.mixmate, R.id.layerer, R.id.musictv}) {
+			activity.findViewById(entry).performClick();
+			assertNull(shadowOf(activity).getNextStartedActivity());
 		}
 	}
 }

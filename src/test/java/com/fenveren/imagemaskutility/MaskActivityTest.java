@@ -36,6 +36,7 @@ import org.robolectric.fakes.RoboMenu;
 @RunWith(RobolectricTestRunner.class)
 public class MaskActivityTest {
 	private static final float[] IDENTITY = {1, 0, 0, 0, 1, 0, 0, 0, 1};
+	private static final float[] MOVED = {1, 0, 30, 0, 1, 40, 0, 0, 1};
 
 	@Test
 	public void opensOnItsOwnWithTheDemoMaskInRed() {
@@ -55,7 +56,7 @@ public class MaskActivityTest {
 	}
 
 	@Test
-	public void paintedMaskIsSavedInBlackAndOpensAgainAsMask() throws Exception {
+	public void paintedMaskIsSavedInBlackAndOpensAgainAsMaskWhereItWasPlaced() throws Exception {
 		MaskActivity activity = open(null);
 		assertEquals(200, shown(activity, R.id.bottomimg).getWidth());
 		drag(activity, 50, 50);
@@ -69,9 +70,14 @@ public class MaskActivityTest {
 		assertEquals(Color.BLACK, saved.getPixel(50, 50));
 		assertEquals(0, Color.alpha(saved.getPixel(150, 150)));
 
-		Bitmap reopened = shown(open(maskpath), R.id.topimg);
+		MaskActivity again = open(maskpath);
+		Bitmap reopened = shown(again, R.id.topimg);
 		assertEquals(Color.RED, reopened.getPixel(50, 50));
 		assertEquals(0, reopened.getPixel(150, 150));
+		drag(again, 130, 140);
+		assertEquals(30, values(again, R.id.topimg)[Matrix.MTRANS_X], 0.01);
+		assertEquals(40, values(again, R.id.bottomimg)[Matrix.MTRANS_Y], 0.01);
+		assertEquals(Color.RED, again.currentTop.getPixel(100, 100));
 	}
 
 	@Test
@@ -105,6 +111,9 @@ public class MaskActivityTest {
 		touch(slider, MotionEvent.ACTION_DOWN, 2 + (slider.getWidth() - 4) / 4f, 5);
 		assertEquals(25, slider.getProgress());
 		assertEquals(25, activity.brush.getWidth());
+		touch(slider, MotionEvent.ACTION_MOVE, 0, 5);
+		assertEquals(0, slider.getProgress());
+		assertEquals(1, activity.brush.getWidth());
 	}
 
 	@Test
@@ -168,7 +177,7 @@ public class MaskActivityTest {
 		}
 		Intent intent = new Intent().putExtra("PICTURE", Uri.fromFile(picture).toString()).putExtra("PICTUREMATRIX", IDENTITY);
 		if (mask != null) {
-			intent.putExtra("MASK", mask).putExtra("MASKMATRIX", IDENTITY);
+			intent.putExtra("MASK", mask).putExtra("MASKMATRIX", MOVED);
 		}
 		return Robolectric.buildActivity(MaskActivity.class, intent).setup().get();
 	}

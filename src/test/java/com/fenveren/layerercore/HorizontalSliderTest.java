@@ -15,7 +15,7 @@ public class HorizontalSliderTest {
 	private int heard = -1;
 
 	@Test
-	public void touchLeftOfThePaddingGivesZeroAndLiftingChangesNothing() {
+	public void touchOutsideTheSliderIsClampedAndLiftingChangesNothing() {
 		HorizontalSlider slider = new HorizontalSlider(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleHorizontal);
 		slider.layout(0, 0, 104, 10);
 		slider.setOnProgressChangeListener(new HorizontalSlider.OnProgressChangeListener() {
@@ -26,9 +26,11 @@ public class HorizontalSliderTest {
 		slider.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 5, 0));
 		assertEquals(0, slider.getProgress());
 		assertEquals(0, heard);
+		slider.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 150, 5, 0));
+		assertEquals(slider.getMax(), heard);
 		heard = -1;
 		slider.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 80, 5, 0));
-		assertEquals(0, slider.getProgress());
+		assertEquals(slider.getMax(), slider.getProgress());
 		assertEquals(-1, heard);
 	}
 }
