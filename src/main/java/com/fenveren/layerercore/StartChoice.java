@@ -14,7 +14,7 @@ class StartChoice implements View.OnClickListener{
 		final Dialog startupdialog = new Dialog(main.getApplicationContext());
 
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		 View setup = new View(main);
+		 View setup;
 		RelativeLayout rl = null; 
 		 setup = View.inflate(main, R.layout.startup, rl);
 
