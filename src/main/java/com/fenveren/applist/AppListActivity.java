@@ -15,13 +15,13 @@ public class AppListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.applist);
 		
-		LinearLayout ralllayer = (LinearLayout) findViewById(R.id.pixeltrix);
-		ralllayer.setOnClickListener(
+		LinearLayout pixeltrixEntry = (LinearLayout) findViewById(R.id.pixeltrix);
+		pixeltrixEntry.setOnClickListener(
 				new View.OnClickListener() {    
 				public void onClick(View v) {
 					v.setBackgroundResource(android.R.drawable.list_selector_background);
 					Uri uri= Uri.parse("market://details?id=com.fenveren.pixeltrix");
-					Intent i=new Intent("android.intent.action.VIEW",uri);
+					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                      try {
@@ -32,15 +32,15 @@ public class AppListActivity extends Activity {
 				}
 				});
 		
-		ralllayer.setClickable(true);
+		pixeltrixEntry.setClickable(true);
 		
-		LinearLayout layerlayer = (LinearLayout) findViewById(R.id.mixmate);
-		layerlayer.setOnClickListener(
+		LinearLayout mixmateEntry = (LinearLayout) findViewById(R.id.mixmate);
+		mixmateEntry.setOnClickListener(
 				new View.OnClickListener() {    
 				public void onClick(View v) {
 					v.setBackgroundResource(android.R.drawable.list_selector_background);
 					Uri uri= Uri.parse("market://details?id=com.example.mixmate");
-					Intent i=new Intent("android.intent.action.VIEW",uri);
+					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                      try {
@@ -51,15 +51,15 @@ public class AppListActivity extends Activity {
 				}
 				});
 		
-		layerlayer.setClickable(true);
+		mixmateEntry.setClickable(true);
 		
-		LinearLayout complayer = (LinearLayout) findViewById(R.id.layerer);
-		complayer.setOnClickListener(
+		LinearLayout layererEntry = (LinearLayout) findViewById(R.id.layerer);
+		layererEntry.setOnClickListener(
 				new View.OnClickListener() {    
 				public void onClick(View v) {
 					v.setBackgroundResource(android.R.drawable.list_selector_background);
 					Uri uri= Uri.parse("market://details?id=com.fenveren.layerer");
-					Intent i=new Intent("android.intent.action.VIEW",uri);
+					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                      try {
@@ -70,15 +70,15 @@ public class AppListActivity extends Activity {
 				}
 				});
 		
-		complayer.setClickable(true);
+		layererEntry.setClickable(true);
 		
-		LinearLayout audvislayer = (LinearLayout) findViewById(R.id.musictv);
-		audvislayer.setOnClickListener(
+		LinearLayout musictvEntry = (LinearLayout) findViewById(R.id.musictv);
+		musictvEntry.setOnClickListener(
 				new View.OnClickListener() {    
 				public void onClick(View v) {
 					v.setBackgroundResource(android.R.drawable.list_selector_background);
 					Uri uri= Uri.parse("market://details?id=com.fenveren.audioviz");
-					Intent i=new Intent("android.intent.action.VIEW",uri);
+					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                      try {
@@ -89,6 +89,6 @@ public class AppListActivity extends Activity {
 				}
 				});
 		
-		complayer.setClickable(true);
+		layererEntry.setClickable(true);
 	}
 }
