@@ -461,11 +461,11 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
     				float locy = event.getY();
     				float[] values = new float[9];
     				matrix.getValues(values);
-    				float rlocx = locx - values[2];
-    				float rlocy = locy - values[5];
-    				float pointx = rlocx/values[0] - brushWidth/2;
-    				float pointy = rlocy/values[4] - brushHeight/2;
-    				painting.drawBitmap(brush, (float)(pointx), (float)(pointy), mPaint);
+    				float rlocx = locx - values[Matrix.MTRANS_X];
+    				float rlocy = locy - values[Matrix.MTRANS_Y];
+    				float pointx = rlocx/values[Matrix.MSCALE_X] - brushWidth/2;
+    				float pointy = rlocy/values[Matrix.MSCALE_Y] - brushHeight/2;
+    				painting.drawBitmap(brush, pointx, pointy, mPaint);
     				topView.setImageBitmap(currentTop);
     			
     			}
