@@ -396,8 +396,8 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
 
         
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
-        getMenuInflater().inflate(R.menu.activity_mask, menu1);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_mask, menu);
         return true;
     }
     
@@ -405,7 +405,6 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent rawEvent) {
     	if (v.getId() == R.id.topimg) {
     		WrapMotionEvent event = WrapMotionEvent.wrap(rawEvent);
-    		ImageView view = (ImageView) v;
     		
     		// Handle touch events here...
     		switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -487,8 +486,7 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
     private float spacing(WrapMotionEvent event) {
     float x = event.getX(0) - event.getX(1);
     float y = event.getY(0) - event.getY(1);
-    float d = FloatMath.sqrt(x * x + y * y);
-    return d;
+    return FloatMath.sqrt(x * x + y * y);
     }
     
     private void midPoint(PointF point, WrapMotionEvent event) {
@@ -604,7 +602,6 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
         
         String filename = "mask.png";
         String path = Environment.getExternalStorageDirectory() + "/";
-        Environment.getExternalStorageDirectory();
         
         try {
                 FileOutputStream out = new FileOutputStream(path + filename);
