@@ -650,11 +650,11 @@ public class MaskActivity extends Activity implements View.OnTouchListener{
 		ColorPosition[1] = f2;
 		RadialGradient gradient = new RadialGradient(bm.getWidth()/2, bm.getHeight()/2, (bm.getWidth() - (bm.getWidth()/2))
 		, Colors, ColorPosition, Shader.TileMode.CLAMP);
-		Paint mPaint = new Paint();
-		mPaint.setStyle(Paint.Style.FILL);
-		mPaint.setShader(gradient);
+		Paint brushPaint = new Paint();
+		brushPaint.setStyle(Paint.Style.FILL);
+		brushPaint.setShader(gradient);
 		
-		c.drawCircle(diameter/2, diameter/2, diameter/2, mPaint);
+		c.drawCircle(diameter/2, diameter/2, diameter/2, brushPaint);
 		return bm;
 	}
 	
