@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 class StartChoice implements View.OnClickListener{
 
@@ -14,9 +13,7 @@ class StartChoice implements View.OnClickListener{
 		final Dialog startupdialog = new Dialog(main.getApplicationContext());
 
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		 View setup;
-		RelativeLayout rl = null; 
-		 setup = View.inflate(main, R.layout.startup, rl);
+		 View setup = View.inflate(main, R.layout.startup, null);
 
 		 startupdialog.addContentView(setup, params);
 
