@@ -24,11 +24,7 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                     try {
                      startActivity(i);
-                     } catch (ActivityNotFoundException e) {
-                     	// no app store here to open the link
-                     }
 				}
 				});
 		
@@ -43,11 +39,7 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                     try {
                      startActivity(i);
-                     } catch (ActivityNotFoundException e) {
-                     	// no app store here to open the link
-                     }
 				}
 				});
 		
@@ -62,11 +54,7 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                     try {
                      startActivity(i);
-                     } catch (ActivityNotFoundException e) {
-                     	// no app store here to open the link
-                     }
 				}
 				});
 		
@@ -81,14 +69,19 @@ public class AppListActivity extends Activity {
 					Intent i=new Intent(Intent.ACTION_VIEW,uri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | 
 			                Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                     try {
                      startActivity(i);
-                     } catch (ActivityNotFoundException e) {
-                     	// no app store here to open the link
-                     }
 				}
 				});
 		
 		layererEntry.setClickable(true);
+	}
+
+	@Override
+	public void startActivity(Intent intent) {
+		try {
+			super.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app store here to open the link
+		}
 	}
 }
